@@ -1,0 +1,17 @@
+package com.syraria.senseconverter.mixin;
+
+import java.util.List;
+
+import net.minecraft.client.gui.components.AbstractWidget;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Mutable;
+import org.spongepowered.asm.mixin.gen.Accessor;
+
+@Mixin(targets = "net.minecraft.client.gui.components.OptionsList$Entry")
+public interface OptionsListEntryAccessor
+{
+    @Mutable
+    @Accessor("children")
+    void senseconverter$setChildren(List<AbstractWidget> children);
+}
