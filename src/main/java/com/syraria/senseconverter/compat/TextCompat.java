@@ -4,17 +4,17 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
 /**
- * Builds components through one class; translatable forwards its varargs to m_237110_ unchanged.
+ * Builds components through one class; translatable forwards its varargs to Component.translatable unchanged.
  */
 public final class TextCompat {
     private TextCompat() {
     }
 
     public static MutableComponent literal(String text) {
-        return Component.m_237113_(text);
+        return Component.literal(text);
     }
 
     public static MutableComponent translatable(String key, Object... args) {
-        return Component.m_237110_(key, args);
+        return Component.translatable(key, args);
     }
 }

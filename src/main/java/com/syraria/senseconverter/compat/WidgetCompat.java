@@ -7,18 +7,18 @@ import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.network.chat.Component;
 
 /**
- * Static wrappers over widget calls, so GUI code never names the m_ members directly.
+ * Static wrappers over widget calls, so GUI code never names the widget members directly.
  */
 public final class WidgetCompat {
     private WidgetCompat() {
     }
 
     public static int x(AbstractWidget widget) {
-        return widget.m_252754_();
+        return widget.getX();
     }
 
     public static int y(AbstractWidget widget) {
-        return widget.m_252907_();
+        return widget.getY();
     }
 
     /**
@@ -26,14 +26,14 @@ public final class WidgetCompat {
      * with it.
      */
     public static Button button(int x, int y, int width, Component label, Button.OnPress press) {
-        return Button.m_253074_(label, press).m_252987_(x, y, width, 20).m_253136_();
+        return Button.builder(label, press).bounds(x, y, width, 20).build();
     }
 
     public static void focus(EditBox field, boolean value) {
-        field.m_93692_(value);
+        field.setFocused(value);
     }
 
     public static void tooltip(AbstractWidget widget, Component message) {
-        widget.m_257544_(Tooltip.m_257550_(message));
+        widget.setTooltip(Tooltip.create(message));
     }
 }

@@ -15,14 +15,14 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 public abstract class MouseHandlerMixin {
 
     /**
-     * Both deltas passed to m_19884_ use the same rotationScale, so the two axes stay in
+     * Both deltas passed to turn use the same rotationScale, so the two axes stay in
      * proportion. A scale of exactly 1.0 returns the delta untouched.
      */
     @ModifyArg(
-        method = "m_91523_()V",
+        method = "turnPlayer()V",
         at = @At(
             value = "INVOKE",
-            target = "Lnet/minecraft/client/player/LocalPlayer;m_19884_(DD)V"
+            target = "Lnet/minecraft/client/player/LocalPlayer;turn(DD)V"
         ),
         index = 0,
         require = 1
@@ -33,10 +33,10 @@ public abstract class MouseHandlerMixin {
     }
 
     @ModifyArg(
-        method = "m_91523_()V",
+        method = "turnPlayer()V",
         at = @At(
             value = "INVOKE",
-            target = "Lnet/minecraft/client/player/LocalPlayer;m_19884_(DD)V"
+            target = "Lnet/minecraft/client/player/LocalPlayer;turn(DD)V"
         ),
         index = 1,
         require = 1
@@ -48,18 +48,18 @@ public abstract class MouseHandlerMixin {
 
     /**
      * While the converter is enabled, this field read yields false, so the code guarded by
-     * f_92067_ never runs. When disabled, the stored option is returned as is.
+     * smoothCamera never runs. When disabled, the stored option is returned as is.
      */
     @Redirect(
-        method = "m_91523_()V",
+        method = "turnPlayer()V",
         at = @At(
             value = "FIELD",
-            target = "Lnet/minecraft/client/Options;f_92067_:Z",
+            target = "Lnet/minecraft/client/Options;smoothCamera:Z",
             opcode = Opcodes.GETFIELD
         ),
         require = 1
     )
     private boolean senseconverter$useUnsmoothedInput(Options options) {
-        return !SenseConverter.enabled() && options.f_92067_;
+        return !SenseConverter.enabled() && options.smoothCamera;
     }
 }

@@ -2,7 +2,7 @@ package com.syraria.senseconverter.mixin;
 
 import java.util.List;
 
-import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.OptionsList;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Mutable;
@@ -11,7 +11,10 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(targets = "net.minecraft.client.gui.components.OptionsList$Entry")
 public interface OptionsListEntryAccessor
 {
+    @Accessor("children")
+    List<OptionsList.OptionInstanceWidget> senseconverter$getInstances();
+
     @Mutable
     @Accessor("children")
-    void senseconverter$setChildren(List<AbstractWidget> children);
+    void senseconverter$setInstances(List<OptionsList.OptionInstanceWidget> children);
 }
