@@ -1,0 +1,33 @@
+package com.syraria.senseconverter;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.main.Main;
+
+/** Drives the client that Main.start began in this JVM, as the README's start does. */
+final class Client {
+    private Client() {
+    }
+
+    /** Does each action in turn and returns what the last one showed. */
+    static String act(String... actions) {
+        String shown = "";
+        for (String action : actions) {
+            shown = Main.act(action);
+        }
+        return shown;
+    }
+
+    /** A value in the settings file in the game folder's config directory. */
+    static String saved(String key) throws IOException {
+        Properties properties = new Properties();
+        try (Reader reader = Files.newBufferedReader(FabricLoader.getInstance().getConfigDir().resolve("senseconverter.properties"))) {
+            properties.load(reader);
+        }
+        return properties.getProperty(key);
+    }
+}
