@@ -1,7 +1,5 @@
 package com.syraria.senseconverter;
 
-import static com.syraria.senseconverter.Client.act;
-import static com.syraria.senseconverter.Client.saved;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -12,28 +10,13 @@ import com.syraria.senseconverter.client.gui.InlineSettingsHost;
 import com.syraria.senseconverter.core.GameFov;
 
 import java.io.IOException;
-import java.nio.file.Path;
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.main.Main;
-
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
-import org.junit.jupiter.api.io.TempDir;
 
-class GameFovTest {
-    @TempDir
-    static Path game;
-    private static Minecraft minecraft;
-
-    @BeforeAll
-    static void start() {
-        minecraft = Main.start(game.toFile());
-    }
-
+class GameFovTest extends ClientTest {
     @BeforeEach
     void cs2WithGameFovOff() throws IOException {
         minecraft.setScreenAndShow(null);

@@ -5,30 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.syraria.senseconverter.client.SenseConverter;
 
 import java.io.IOException;
-import java.nio.file.Path;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.main.Main;
-
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class MouseLookTest {
-    @TempDir
-    static Path game;
-    private static Minecraft minecraft;
-
-    @BeforeAll
-    static void start() {
-        minecraft = Main.start(game.toFile());
-    }
-
+class MouseLookTest extends ClientTest {
     /** Degrees the player turns, yaw and pitch, for a move of the given mouse counts. */
     private static double[] turn(int countsX, int countsY) {
         double yaw = minecraft.player.getYRot();
         double pitch = minecraft.player.getXRot();
-        Client.act("move " + countsX + " " + countsY);
+        act("move " + countsX + " " + countsY);
         return new double[] {minecraft.player.getYRot() - yaw, minecraft.player.getXRot() - pitch};
     }
 

@@ -1,7 +1,5 @@
 package com.syraria.senseconverter;
 
-import static com.syraria.senseconverter.Client.act;
-import static com.syraria.senseconverter.Client.saved;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,27 +8,12 @@ import com.syraria.senseconverter.core.GameProfile;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.main.Main;
-
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class MouseSettingsTest {
-    @TempDir
-    static Path game;
-    private static Minecraft minecraft;
-
-    @BeforeAll
-    static void start() {
-        minecraft = Main.start(game.toFile());
-    }
-
+class MouseSettingsTest extends ClientTest {
     @BeforeEach
     void minecraftSelected() throws IOException {
         minecraft.setScreenAndShow(null);

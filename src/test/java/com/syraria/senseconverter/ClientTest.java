@@ -3,14 +3,25 @@ package com.syraria.senseconverter;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Properties;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 
-/** Drives the client that Main.start began in this JVM, as the README's start does. */
-final class Client {
-    private Client() {
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Starts the client in this JVM on a new game folder and drives it as the README's start does. */
+abstract class ClientTest {
+    @TempDir
+    static Path game;
+    static Minecraft minecraft;
+
+    @BeforeAll
+    static void start() {
+        minecraft = Main.start(game.toFile());
     }
 
     /** Does each action in turn and returns what the last one showed. */
