@@ -91,9 +91,8 @@ public final class SenseConverter {
      * Returns the Minecraft percentage represented by the vanilla option.
      */
     public static double currentMinecraftPercent() {
-        final Minecraft minecraft = Minecraft.getInstance();
         // Inverse of the 200 scale used in apply: an option value of 0.5 reads back as 100%.
-        return (double) (Double) minecraft.options.sensitivity().get() * 200.0;
+        return Minecraft.getInstance().options.sensitivity().get() * 200.0;
     }
 
     public static synchronized void setUseGameFov(final boolean enabled) throws IOException {

@@ -22,8 +22,7 @@ public abstract class FovOptionMixin {
     private void senseconverter$gameFov(Options options, int x, int y, int width, CallbackInfoReturnable<AbstractWidget> callback) {
         // createButton is shared by all options, so the identity check limits this to the FOV
         // option.
-        var isFov = (Object) this == Minecraft.getInstance().options.fov();
-        if (isFov && SenseConverter.config().gameFovEnabled()) {
+        if ((Object) this == Minecraft.getInstance().options.fov() && SenseConverter.config().gameFovEnabled()) {
             // Runs at RETURN, so the vanilla widget is kept whenever game FOV is off.
             callback.setReturnValue(new GameFovSlider(x, y, width));
         }

@@ -26,8 +26,7 @@ public final class GameFovSlider extends AbstractSliderButton {
 
     public GameFovSlider(final int x, final int y, final int width) {
         super(x, y, width, 20, TextCompat.literal(""), 0.0);
-        final SensitivityConfig config = SenseConverter.config();
-        game = GameProfile.fromId(config.gameId());
+        game = GameProfile.fromId(SenseConverter.config().gameId());
         fov = game.fov();
         active = fov.adjustable();
         restoreValue();
@@ -52,7 +51,7 @@ public final class GameFovSlider extends AbstractSliderButton {
         final double sourceFov = SenseConverter.config().fov(game.id());
         setMessage(TextCompat.translatable(
                 "senseconverter.game_fov",
-                GameFovSlider.shortName(this.game),
+                shortName(game),
                 Conversion.format(sourceFov),
                 Conversion.formatTenths(fov.verticalDegrees(sourceFov))
         ));

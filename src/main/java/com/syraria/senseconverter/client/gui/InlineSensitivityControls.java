@@ -71,10 +71,10 @@ public final class InlineSensitivityControls {
         final SensitivityConfig config = SenseConverter.config();
         game = GameProfile.fromId(config.gameId());
         for (final GameProfile profile : GameProfile.values()) {
-            drafts.put(profile.id(), InlineSensitivityControls.input(config.sensitivity(profile.id())));
+            drafts.put(profile.id(), input(config.sensitivity(profile.id())));
         }
         // Minecraft's draft comes from the live vanilla option.
-        drafts.put(GameProfile.MINECRAFT.id(), InlineSensitivityControls.input(SenseConverter.currentMinecraftPercent()));
+        drafts.put(GameProfile.MINECRAFT.id(), input(SenseConverter.currentMinecraftPercent()));
         // When the screen is rebuilt, the previous instance's drafts, game and picker state win
         // over the saved config.
         if (previous != null) {
@@ -115,8 +115,8 @@ public final class InlineSensitivityControls {
                 20,
                 tr("senseconverter.custom_yaw")
         );
-        InlineSensitivityControls.configureField(customYaw);
-        customYaw.setValue(previous == null ? InlineSensitivityControls.input(config.customYaw()) : previous.customYaw.getValue());
+        configureField(customYaw);
+        customYaw.setValue(previous == null ? input(config.customYaw()) : previous.customYaw.getValue());
         customYaw.setResponder(text -> {
             if (!updating) {
                 edited();
@@ -254,20 +254,20 @@ public final class InlineSensitivityControls {
         // Suppresses the field responders while values are swapped programmatically.
         updating = true;
         // The custom yaw is repaired first, because validating a Custom sensitivity depends on it.
-        if (selected == GameProfile.CUSTOM && !InlineSensitivityControls.validYaw(customYaw.getValue())) {
-            customYaw.setValue(InlineSensitivityControls.input(SenseConverter.config().customYaw()));
+        if (selected == GameProfile.CUSTOM && !validYaw(customYaw.getValue())) {
+            customYaw.setValue(input(SenseConverter.config().customYaw()));
         }
         String nextSensitivity = drafts.get(selected.id());
         // An invalid draft falls back to the live vanilla percentage for Minecraft, or the saved
         // value otherwise.
         if (!validSensitivity(selected, nextSensitivity)) {
-            nextSensitivity = InlineSensitivityControls.input(selected == GameProfile.MINECRAFT
+            nextSensitivity = input(selected == GameProfile.MINECRAFT
                     ? SenseConverter.currentMinecraftPercent()
                     : SenseConverter.config().sensitivity(selected.id()));
             // If the saved Custom sensitivity still fails with the current yaw, the yaw is reset
             // to its saved value as well.
             if (selected == GameProfile.CUSTOM && !validSensitivity(selected, nextSensitivity)) {
-                customYaw.setValue(InlineSensitivityControls.input(SenseConverter.config().customYaw()));
+                customYaw.setValue(input(SenseConverter.config().customYaw()));
             }
         }
         sensitivity.setValue(nextSensitivity);
@@ -394,12 +394,11 @@ public final class InlineSensitivityControls {
         final String error = error();
         final boolean sensitivityInvalid = !validSensitivity(game, sensitivity.getValue());
         sensitivity.setTextColor(error == null ? 0xFFE0E0E0 : 0xFFFF8080);
-        customYaw.setTextColor(game == GameProfile.CUSTOM && !InlineSensitivityControls.validYaw(customYaw.getValue()) ? 0xFFFF8080 : 0xFFE0E0E0);
-        final Component sensitivityTip = error == null ? sensitivityLabel() : TextCompat.literal(error);
-        WidgetCompat.tooltip(sensitivity, sensitivityTip);
+        customYaw.setTextColor(game == GameProfile.CUSTOM && !validYaw(customYaw.getValue()) ? 0xFFFF8080 : 0xFFE0E0E0);
+        WidgetCompat.tooltip(sensitivity, error == null ? sensitivityLabel() : TextCompat.literal(error));
         WidgetCompat.tooltip(
                 customYaw,
-                game == GameProfile.CUSTOM && !InlineSensitivityControls.validYaw(customYaw.getValue())
+                game == GameProfile.CUSTOM && !validYaw(customYaw.getValue())
                         ? tr("senseconverter.invalid_yaw")
                         : tr("senseconverter.custom_yaw")
         );
@@ -424,7 +423,7 @@ public final class InlineSensitivityControls {
     }
 
     private String validationError() {
-        if (game == GameProfile.CUSTOM && !InlineSensitivityControls.validYaw(customYaw.getValue())) {
+        if (game == GameProfile.CUSTOM && !validYaw(customYaw.getValue())) {
             return tr("senseconverter.invalid_yaw").getString();
         }
         if (!validSensitivity(game, sensitivity.getValue())) {
@@ -439,7 +438,7 @@ public final class InlineSensitivityControls {
         try {
             // The typed yaw is used only when it is valid; otherwise the saved yaw stands in, so
             // an invalid yaw doesn't mark the sensitivity invalid.
-            final double yaw = candidate == GameProfile.CUSTOM && InlineSensitivityControls.validYaw(customYaw.getValue())
+            final double yaw = candidate == GameProfile.CUSTOM && validYaw(customYaw.getValue())
                     ? Double.parseDouble(customYaw.getValue())
                     : SenseConverter.config().customYaw();
             Conversion.degreesPerCount(candidate, Double.parseDouble(input), yaw);

@@ -14,7 +14,7 @@ final class SensitivityField extends EditBox {
     private String unit = "";
     private boolean invalid;
 
-    SensitivityField(Font font, int x, int y, int width, net.minecraft.network.chat.Component message) {
+    SensitivityField(Font font, int x, int y, int width, Component message) {
         super(font, x, y, width, 20, message);
     }
 
