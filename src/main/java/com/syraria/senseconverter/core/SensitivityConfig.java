@@ -63,7 +63,7 @@ public final class SensitivityConfig {
 
     public static SensitivityConfig defaults() {
         // Minecraft selected, custom yaw set to CS2's 0.022, and game FOV off.
-        return new SensitivityConfig("minecraft", Collections.emptyMap(), GameProfile.CS2.yaw());
+        return new SensitivityConfig(GameProfile.MINECRAFT.id(), Collections.emptyMap(), GameProfile.CS2.yaw());
     }
 
     public String gameId() {
