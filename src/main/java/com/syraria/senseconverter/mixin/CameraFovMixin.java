@@ -11,7 +11,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(Camera.class)
-public abstract class GameRendererFovMixin {
+public abstract class CameraFovMixin {
     @Shadow private boolean isPanoramicMode;
 
     @Inject(method = "calculateFov(F)F", at = @At("RETURN"), cancellable = true, require = 1)
